@@ -1,0 +1,120 @@
+package com.cyrobex.shortages.Adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrobex.shortages.Model.ViewModel.GetPartDeatils;
+import com.cyrobex.shortages.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.GetPartDeatilsViewHolder> implements Filterable {
+
+    private static final int TYPE_ROW = 0;
+    private static final int TYPE_ROW_COLORFUL = 1;
+    private Context context;
+    private List<GetPartDeatils> clubList;
+    private List<GetPartDeatils> filteredGetPartDeatilsList;
+
+    public ReportsAdapter(Context context, List<GetPartDeatils> clubList) {
+        this.context = context;
+        this.clubList = clubList;
+        this.filteredGetPartDeatilsList = clubList;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position % 2 == 0) {
+            return TYPE_ROW_COLORFUL;
+        } else {
+            return TYPE_ROW;
+        }
+    }
+
+    @Override
+    public GetPartDeatilsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v;
+        if (viewType == TYPE_ROW) {
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_club, parent, false);
+            return new GetPartDeatilsViewHolder(v);
+        } else {
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_club_colorful, parent, false);
+            return new GetPartDeatilsViewHolder(v);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(GetPartDeatilsViewHolder holder, int position) {
+        GetPartDeatils clubs = filteredGetPartDeatilsList.get(position);
+        int anim = position + 100;
+
+        holder.txt_itemcode.setText(clubs.getItemCode());
+        holder.txtitemdesc.setText(clubs.getPartName());
+        holder.txt_Cur_Stock.setText(""+((position+2)*2));
+        holder.txt_Require_Qty.setText(""+(anim-50));
+        holder.tx_Shortages.setText(""+anim);
+
+        holder.txt_Unit.setText("NOS");
+
+        holder.txt_Class.setText("A");
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return filteredGetPartDeatilsList.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String charString = constraint.toString();
+                if (charString.isEmpty()) {
+                    filteredGetPartDeatilsList = clubList;
+                } else {
+                    List<GetPartDeatils> filteredList = new ArrayList<>();
+                    for (GetPartDeatils row : clubList) {
+                        // case-insensitive match on the item description
+                        if (row.getItemDesc().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
+                        }
+                    }
+                    filteredGetPartDeatilsList = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredGetPartDeatilsList;
+                return filterResults;
+            }
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                filteredGetPartDeatilsList = (ArrayList<GetPartDeatils>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+    public class GetPartDeatilsViewHolder extends RecyclerView.ViewHolder {
+        public TextView txtLeagueName, txtName, txtStadiumName, txtCoachName, txtStarPlayerName,txtLocation,txt_Unit,txt_Cur_Stock,txt_Require_Qty,tx_Shortages,txt_Class,txt_itemcode,txtitemdesc;
+        public ImageView imgLogo;
+        public GetPartDeatilsViewHolder(View view) {
+            super(view);
+
+            txt_itemcode = (TextView) view.findViewById(R.id.txt_itemcode);
+            txtitemdesc = (TextView) view.findViewById(R.id.txtitemdesc);
+            txt_Cur_Stock = (TextView) view.findViewById(R.id.txt_Cur_Stock);
+            txt_Require_Qty= (TextView) view.findViewById(R.id.txt_Require_Qty);
+            tx_Shortages= (TextView) view.findViewById(R.id.tx_Shortages);
+            txt_Unit= (TextView) view.findViewById(R.id.txt_Unit);
+            txt_Class = (TextView) view.findViewById(R.id.txt_Class);
+        }
+    }
+}
