@@ -33,6 +33,7 @@ import com.cyrobex.shortages.LoginView.LoginActivity;
 import com.cyrobex.shortages.Model.MainModel.ErrorResponse;
 import com.cyrobex.shortages.R;
 import com.cyrobex.shortages.RestAdapter.RestAdapter;
+import com.cyrobex.shortages.glvars.GlVars;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -166,12 +167,13 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
             public void onClick(View v) {
                 if (shareuri != null) {
                     // Every upload task copies MainFilePath in onPreExecute, so it has to be set
-                    // before execute.
-                    MainFilePath = shareuri.toString();
-                    // The upload chain is CreateFolder, then MainCopy from its onPostExecute.
+                    // before execute. It is the saved file's path, which MainCopy reads.
+                    MainFilePath = file_name_path;
+                    // The upload chain is CreateIMagesFolder, CreateShortagesFolder, CreateFolder,
+                    // then MainCopy, each started from the onPostExecute of the one before.
                     // CreateFolder sets lStrSiteWiseFolder, and MainCopy reads it in onPreExecute,
                     // so MainCopy must not start before CreateFolder has finished.
-                    new CreateFolder().execute("");
+                    new CreateIMagesFolder().execute("");
                 }
             }
         });
@@ -437,6 +439,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
             // getExternalFilesDir("Shortages_Pdf") is the same directory as mediaStorageDir above,
             // because the type argument names a subdirectory of the app's external files dir.
             String path = this.getExternalFilesDir("Shortages_Pdf") + "/" + PhotoName;
+            file_name_path = path;
             File ImaFile = new File(path);
             Log.e("OutPutFile", path);
             // The authority must match the FileProvider declared in the manifest, and this
@@ -502,7 +505,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
         protected void onPreExecute() {
             username = "public";
             password = "SMB_PASSWORD_PLACEHOLDER";
-            servername = "smb://10.10.7.3/pub/";
+            servername = GlVars.SMB_ROOT;
             DomainName = "erp.example";
             filestocopy = MainFilePath;
         }
@@ -570,7 +573,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
         protected void onPreExecute() {
             username = "public";
             password = "SMB_PASSWORD_PLACEHOLDER";
-            servername = "smb://10.10.7.3/pub/Images/Shortages/";
+            servername = GlVars.SMB_ROOT + "Images/Shortages/";
             DomainName = "erp.example";
             filestocopy = MainFilePath;
             // The dialog field is shared, so only one CreateFolder should be running at a time.
@@ -649,7 +652,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
             username = "public";
             password = "SMB_PASSWORD_PLACEHOLDER";
             // Shortages is created inside Images, which CreateIMagesFolder handles first.
-            servername = "smb://10.10.7.3/pub/Images/";
+            servername = GlVars.SMB_ROOT + "Images/";
             DomainName = "erp.example";
             filestocopy = MainFilePath;
         }
@@ -657,7 +660,8 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
         @Override
         protected void onPostExecute(String message) {
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-
+            // The site folder goes inside Shortages, so CreateFolder starts only after this task.
+            new CreateFolder().execute("");
         }
 
         @Override
@@ -716,7 +720,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
             // This is built on the UI thread after CreateFolder's onPostExecute, so
             // lStrSiteWiseFolder already holds the site folder name. For a SiteCode of "S12" the
             // target becomes Images/Shortages/S12/ under the share.
-            servername = "smb://10.10.7.3/pub/Images/Shortages/" + lStrSiteWiseFolder + "/";
+            servername = GlVars.SMB_ROOT + "Images/Shortages/" + lStrSiteWiseFolder + "/";
 
             DomainName = "erp.example";
             filestocopy = MainFilePath;

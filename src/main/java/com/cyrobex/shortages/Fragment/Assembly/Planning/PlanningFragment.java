@@ -161,21 +161,27 @@ public class PlanningFragment extends Fragment {
 
         this.RadioPlanning.setChecked(true);
 
+        imgSelectDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatePicker();
+            }
+        });
+
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // CurrentDate is stored as dd/MM/yyyy and sent as MM/dd/yyyy, so 05/03/2024 goes
-                // out as 03/05/2024; both patterns must stay in step with the format set in
-                // onCreateView.
+                // The shown date is dd/MM/yyyy and sent as MM/dd/yyyy, so 05/03/2024 goes out as
+                // 03/05/2024; both patterns must stay in step with the format set in onCreateView
+                // and onDateSet.
                 SimpleDateFormat simpleDateFor = new SimpleDateFormat("dd/MM/yyyy");
                 SimpleDateFormat simpleDateForm = new SimpleDateFormat("MM/dd/yyyy");
 
                 try {
-                    // The sent date always comes from CurrentDate, fixed when the view was
-                    // created; the date picker only changes txtDisplayDate. If parsing fails,
-                    // lStrSendDate keeps its earlier value, or "" on the first tap.
-                    Date Date1 = simpleDateFor.parse(CurrentDate);
+                    // The sent date is the one shown: today, or the date last picked. If parsing
+                    // fails, lStrSendDate keeps its earlier value, or "" on the first tap.
+                    Date Date1 = simpleDateFor.parse(txtDisplayDate.getText().toString());
                     lStrSendDate = simpleDateForm.format(Date1);
                 } catch (ParseException e1) {
                     e1.printStackTrace();
@@ -196,7 +202,7 @@ public class PlanningFragment extends Fragment {
                     intent.putExtra("DATA", pStrStoreCode);
                     // The title joins the line text and the date with no space, for example "Line
                     // A(05/03/2024)".
-                    intent.putExtra("Title", lStrSendText + "(" + CurrentDate + ")");
+                    intent.putExtra("Title", lStrSendText + "(" + txtDisplayDate.getText().toString() + ")");
                     startActivity(intent);
                 }
             }

@@ -1,0 +1,5 @@
+package com.cyrobex.shortages.Model.MainModel;
+
+/** Named by ApiService; nothing reads its members. */
+public class GetItemStockforStore_pStrStoreCode {
+}
