@@ -99,7 +99,7 @@ public class PlanningFragment extends Fragment {
         connectionDetector = new ConnectionDetector(getActivity());
         this.DeviceID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        // This pattern must match the one used to parse CurrentDate in onClick and onDateSet.
+        // This pattern must match the ones used to parse the shown date in onClick and onDateSet.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         this.CurrentDate = simpleDateFormat.format(new Date());
         this.txtDisplayDate.setText(CurrentDate);
