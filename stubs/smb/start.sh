@@ -9,7 +9,6 @@ SHARE=$RUN/share
 mkdir -p "$RUN"/{private,lock,state,cache,pid,ncalrpc} "$SHARE"
 sed -e "s#RUN#$RUN#g" -e "s#SHARE#$SHARE#g" stubs/smb/smb.conf > "$RUN/smb.conf"
 id public >/dev/null 2>&1 || useradd --system --no-create-home --home-dir /nonexistent --shell /usr/sbin/nologin public
-chown public:public "$SHARE"
 printf '%s\n%s\n' SMB_PASSWORD_PLACEHOLDER SMB_PASSWORD_PLACEHOLDER | smbpasswd -c "$RUN/smb.conf" -s -a public >/dev/null
 smbd -D -s "$RUN/smb.conf" -l "$RUN"
 for i in $(seq 100); do
