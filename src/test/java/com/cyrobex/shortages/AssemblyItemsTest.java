@@ -48,9 +48,7 @@ public class AssemblyItemsTest {
     void open(int entry) {
         TestSupport.signIn();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.shown(activity).getView().findViewById(entry).performClick();
-        screen = MainActivityTest.shown(activity).getView();
-        TestSupport.waitForDialog();
+        screen = MainActivityTest.open(activity, entry).getView();
     }
 
     <T extends View> T view(int id) {

@@ -54,9 +54,7 @@ public class LoginActivityTest {
         TestSupport.signIn();
         TestSupport.forgetSession();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.shown(activity).getView().findViewById(R.id.lyt_Planning).performClick();
-        MainActivityTest.shown(activity);
-        TestSupport.waitForDialog();
+        MainActivityTest.open(activity, R.id.lyt_Planning);
         assertEquals("Invalid Session. Please try to login again.", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

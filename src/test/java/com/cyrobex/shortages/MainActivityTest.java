@@ -31,6 +31,14 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
+    /** Taps entry on the shown screen and waits until the screen it opens has loaded; returns that screen. */
+    static Fragment open(AppCompatActivity activity, int entry) {
+        shown(activity).getView().findViewById(entry).performClick();
+        Fragment screen = shown(activity);
+        TestSupport.waitForDialog();
+        return screen;
+    }
+
     @Test
     public void showsTheAssemblyMenuAndOpensEachScreenFromTheOptionsMenu() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,9 +63,7 @@ public class MainActivityTest {
         int[] entries = {R.id.lyt_Planning, R.id.lyt_With_Schedule, R.id.lyt_With_Out_Schedule};
         Class<?>[] screens = {PlanningFragment.class, AssemblyWithScheduleFragment.class, AssemblyWithoutScheduleFragment.class};
         for (int i = 0; i < entries.length; i++) {
-            shown(activity).getView().findViewById(entries[i]).performClick();
-            assertEquals(screens[i], shown(activity).getClass());
-            TestSupport.waitForDialog();
+            assertEquals(screens[i], open(activity, entries[i]).getClass());
             activity.onBackPressed();
             assertEquals(AssemblyMenuFragment.class, shown(activity).getClass());
             assertEquals("Assembly Shortages Menu", activity.getTitle().toString());

@@ -36,9 +36,7 @@ public class PlanningFragmentTest {
     public void openPlanning() {
         TestSupport.signIn();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.shown(activity).getView().findViewById(R.id.lyt_Planning).performClick();
-        planning = MainActivityTest.shown(activity).getView();
-        TestSupport.waitForDialog();
+        planning = MainActivityTest.open(activity, R.id.lyt_Planning).getView();
     }
 
     void pickDate(Calendar date) {
