@@ -5,23 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cyrobex.shortages.Activity.MainActivity;
 import com.cyrobex.shortages.Activity.WithShortagesViewActivity;
+import com.cyrobex.shortages.Adapters.AddItemsAdapters;
 import com.cyrobex.shortages.Adapters.ItemCodeAdapter;
 import com.cyrobex.shortages.Adapters.NewAssemblyLineAdapter;
+import com.cyrobex.shortages.Adapters.PlanningAdapter;
+import com.cyrobex.shortages.Adapters.ReportsAdapter;
 import com.cyrobex.shortages.Model.ItemList;
 import com.cyrobex.shortages.Model.ViewModel.GetAssemblyLines;
+import com.cyrobex.shortages.Model.ViewModel.GetPartDeatils;
 import com.cyrobex.shortages.glvars.GlVars;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -126,6 +134,8 @@ public class AssemblyItemsTest {
         open(R.id.lyt_With_Out_Schedule);
         pickLine(0);
         assertEquals("FG-300", search("fg"));
+        add("FG-300", ".");
+        assertEquals("Enter Qty.", this.<EditText>view(R.id.edt_Qty).getError().toString());
         add("FG-300", "10");
         String report = submit();
         assertTrue(report, report.contains("RM-PIN-6") && !report.contains("RM-BOLT-10"));
@@ -143,7 +153,7 @@ public class AssemblyItemsTest {
         screen.findViewById(R.id.btn_add_item).performClick();
         assertEquals("Select Item", this.<TextView>view(R.id.Auto_item_search).getError().toString());
         EditText quantity = screen.findViewById(R.id.edt_Qty);
-        for (String refused : new String[]{"", "0", "0.0"}) {
+        for (String refused : new String[]{"", "0", "0.0", "."}) {
             quantity.setError(null);
             search("fg");
             add("FG-100", refused);
@@ -156,14 +166,58 @@ public class AssemblyItemsTest {
         add("FG-100", "1");
         assertEquals("Item already Exist", this.<TextView>view(R.id.Auto_item_search).getError().toString());
         assertEquals(1, rows());
+        search("fg");
+        add("FG-200", "2");
 
+        // A second tap before the rows are bound again removes nothing more.
         RecyclerView list = screen.findViewById(R.id.card_recycler_view);
-        TestSupport.waitFor("the row", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.minus).performClick();
+        tapMinusTwice(list, 0);
+        assertEquals("FG-200", ((AddItemsAdapters) list.getAdapter()).getallrecords().get(0).getItemCode());
+        tapMinusTwice(list, 0);
         assertEquals(0, rows());
         screen.findViewById(R.id.btn_Submit).performClick();
         assertEquals("Atleast one record needed!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    static void tapMinusTwice(RecyclerView list, int position) {
+        TestSupport.waitFor("the row", () -> list.findViewHolderForAdapterPosition(position) != null);
+        View minus = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.minus);
+        minus.performClick();
+        minus.performClick();
+    }
+
+    static List<GetPartDeatils> parts() {
+        return new Gson().fromJson("[{ItemCode:'P-1',ItemDesc:'Frame'},{ItemCode:'P-2',ItemDesc:'Bracket'}]",
+                new TypeToken<List<GetPartDeatils>>() {}.getType());
+    }
+
+    @Test
+    public void planningAdapterMinusTappedTwiceRemovesOnlyItsRow() {
+        List<GetPartDeatils> parts = parts();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new PlanningAdapter(host, parts));
+        host.setContentView(list);
+        tapMinusTwice(list, 0);
+        assertEquals(1, parts.size());
+        assertEquals("P-2", parts.get(0).getItemCode());
+        tapMinusTwice(list, 0);
+        assertEquals(0, parts.size());
+    }
+
+    @Test
+    public void reportsAdapterRowsChangeOnlyWhenTheFilterPublishes() throws Exception {
+        ReportsAdapter adapter = new ReportsAdapter(RuntimeEnvironment.getApplication(), parts());
+        Filter filter = adapter.getFilter();
+        // The filter's worker thread runs this; the main thread may read the rows meanwhile.
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        performFiltering.invoke(filter, "brack");
+        assertEquals(2, adapter.getItemCount());
+        filter.filter("brack");
+        TestSupport.waitFor("the filter", () -> adapter.getItemCount() == 1);
     }
 
     static int filter(Filterable adapter, String prefix) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.cyrobex.shortages.Activity.MainActivity;
 import com.cyrobex.shortages.DataHolder.DataHandler;
 import com.cyrobex.shortages.LoginView.LoginActivity;
+import com.cyrobex.shortages.glvars.GlVars;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +59,23 @@ public class LoginActivityTest {
         assertEquals("Invalid Session. Please try to login again.", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anErrorPageInPlaceOfTheApiClosesEachProgressDialog() {
+        String api = GlVars.API_URL;
+        // No API under this path: the server answers 404 with an HTML page.
+        GlVars.API_URL = api + "/gateway";
+        try {
+            assertNull(TestSupport.signIn("U100", "pass123"));
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int entry : new int[]{R.id.lyt_Planning, R.id.lyt_With_Schedule, R.id.lyt_With_Out_Schedule}) {
+                MainActivityTest.open(activity, entry);
+                activity.onBackPressed();
+            }
+            ShortagesViewActivityTest.open(ShortagesViewActivityTest.batchDate(0), "AL-A");
+        } finally {
+            GlVars.API_URL = api;
+        }
     }
 }

@@ -56,8 +56,13 @@ public class PlanningFragmentTest {
         planning.findViewById(R.id.btn_Add).performClick();
         assertEquals("Select Store", store.getError().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        store.setText("Assembly Line B");
+        planning.findViewById(R.id.btn_Add).performClick();
+        assertEquals("typed, not picked", "Select Store", store.getError().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
-        store.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        TestSupport.waitFor("the typed name's suggestion", () -> store.getAdapter().getCount() == 1);
+        store.getOnItemClickListener().onItemClick(null, null, 0, 0);
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, 2);
         pickDate(date);

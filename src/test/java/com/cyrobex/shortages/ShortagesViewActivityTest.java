@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.cyrobex.shortages.Activity.ShortagesViewActivity;
+import com.cyrobex.shortages.glvars.GlVars;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +112,20 @@ public class ShortagesViewActivityTest {
         File target = new File(images, "Shortages/S12/" + report.getName());
         TestSupport.waitFor("the copy on the share", () -> "Submited Sucessfully!!!!".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(Files.readAllBytes(report.toPath()), Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aCopyThatFailsIsNotReportedAsSubmitted() {
+        ShortagesViewActivity activity = open(batchDate(0), "AL-A");
+        String share = GlVars.SMB_ROOT;
+        GlVars.SMB_ROOT = "smb://127.0.0.1/noshare/";
+        try {
+            activity.findViewById(R.id.img_save).performClick();
+            // A toast from each of the three folder tasks, then the copy's.
+            TestSupport.waitFor("the copy's end", () -> ShadowToast.shownToastCount() == 4);
+        } finally {
+            GlVars.SMB_ROOT = share;
+        }
+        assertEquals(" The network name cannot be found.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -242,9 +242,9 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
             @Override
             public void failure(RetrofitError error) {
-                // getBodyAs returns null when no HTTP response arrived, for example on a network
-                // error.
-                ErrorResponse responseReasonBodyError = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                // This is null when no HTTP response arrived, for example on a network error, or
+                // when the body is not an ErrorResponse.
+                ErrorResponse responseReasonBodyError = RestAdapter.getErrorResponse(error);
                 if (responseReasonBodyError != null) {
                     Ppdialog.dismiss();
                     if (responseReasonBodyError.getMessage() != null) {
@@ -379,6 +379,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
         try {
             stream = new FileOutputStream(aFile);
             stream.write(data);
+            stream.close();
 
             File pdfraf = new File(String.valueOf(aFile));
             if (!pdfraf.exists()) {
@@ -404,6 +405,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
                     && (numRead = ins.read(bytes, offset, bytes.length - offset)) >= 0) {
                 offset += numRead;
             }
+            ins.close();
             WriteFile(bytes);
         } catch (Exception e) {
             Log.e("ShortagesViewActivity", "" + e.getMessage());
@@ -435,6 +437,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
             OutputStream fop = new FileOutputStream(aFile);
             fop.write(data);
+            fop.close();
 
             // getExternalFilesDir("Shortages_Pdf") is the same directory as mediaStorageDir above,
             // because the type argument names a subdirectory of the app's external files dir.
@@ -503,10 +506,10 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
         @Override
         protected void onPreExecute() {
-            username = "public";
-            password = "SMB_PASSWORD_PLACEHOLDER";
+            username = GlVars.SMB_USER;
+            password = GlVars.SMB_PASSWORD;
             servername = GlVars.SMB_ROOT;
-            DomainName = "erp.example";
+            DomainName = GlVars.SMB_DOMAIN;
             filestocopy = MainFilePath;
         }
 
@@ -571,10 +574,10 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
         @Override
         protected void onPreExecute() {
-            username = "public";
-            password = "SMB_PASSWORD_PLACEHOLDER";
+            username = GlVars.SMB_USER;
+            password = GlVars.SMB_PASSWORD;
             servername = GlVars.SMB_ROOT + "Images/Shortages/";
-            DomainName = "erp.example";
+            DomainName = GlVars.SMB_DOMAIN;
             filestocopy = MainFilePath;
             // The dialog field is shared, so only one CreateFolder should be running at a time.
             dialog = new ProgressDialog(ShortagesViewActivity.this,
@@ -649,11 +652,11 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
         @Override
         protected void onPreExecute() {
-            username = "public";
-            password = "SMB_PASSWORD_PLACEHOLDER";
+            username = GlVars.SMB_USER;
+            password = GlVars.SMB_PASSWORD;
             // Shortages is created inside Images, which CreateIMagesFolder handles first.
             servername = GlVars.SMB_ROOT + "Images/";
-            DomainName = "erp.example";
+            DomainName = GlVars.SMB_DOMAIN;
             filestocopy = MainFilePath;
         }
 
@@ -715,14 +718,14 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
         @Override
         protected void onPreExecute() {
-            username = "public";
-            password = "SMB_PASSWORD_PLACEHOLDER";
+            username = GlVars.SMB_USER;
+            password = GlVars.SMB_PASSWORD;
             // This is built on the UI thread after CreateFolder's onPostExecute, so
             // lStrSiteWiseFolder already holds the site folder name. For a SiteCode of "S12" the
             // target becomes Images/Shortages/S12/ under the share.
             servername = GlVars.SMB_ROOT + "Images/Shortages/" + lStrSiteWiseFolder + "/";
 
-            DomainName = "erp.example";
+            DomainName = GlVars.SMB_DOMAIN;
             filestocopy = MainFilePath;
 
             progressDialog = new ProgressDialog(ShortagesViewActivity.this,
@@ -796,7 +799,11 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
             } catch (Exception e) {
 
-                status = "Submited Sucessfully!!!!";
+                // Once the first pass has copied the file, the next pass's createNewFile throws
+                // because the file exists: only a failure before that is reported.
+                if (status.equalsIgnoreCase("")) {
+                    status = " " + e.getMessage();
+                }
 
             }
             return status;

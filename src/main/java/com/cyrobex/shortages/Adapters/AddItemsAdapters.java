@@ -50,7 +50,7 @@ public class AddItemsAdapters extends RecyclerView.Adapter<AddItemsAdapters.View
 
 
     @Override
-    public void onBindViewHolder(AddItemsAdapters.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final AddItemsAdapters.ViewHolder holder, final int position) {
         checkList = items.get(position);
         // A new empty list is made on every bind, so getItemQty returns an empty list once any row
         // has been bound.
@@ -67,7 +67,9 @@ public class AddItemsAdapters extends RecyclerView.Adapter<AddItemsAdapters.View
         holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = position;
+                // The holder's current position: a second tap before the rows are bound again
+                // gets NO_POSITION, which remove refuses.
+                int pos = holder.getAdapterPosition();
 
 
                 try {
@@ -75,7 +77,7 @@ public class AddItemsAdapters extends RecyclerView.Adapter<AddItemsAdapters.View
                     notifyItemRemoved(pos);
                     notifyDataSetChanged();
                     notifyItemRangeChanged(pos, items.size());
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
 

@@ -44,7 +44,7 @@ public class PlanningAdapter extends RecyclerView.Adapter<PlanningAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(PlanningAdapter.ViewHolder holder, final int i) {
+    public void onBindViewHolder(final PlanningAdapter.ViewHolder holder, final int i) {
         checkList = items.get(i);
         ItemQty=new ArrayList<>();
         holder.lbl_txt_part_desc.setText(checkList.getPartName());
@@ -62,12 +62,15 @@ public class PlanningAdapter extends RecyclerView.Adapter<PlanningAdapter.ViewHo
                 setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The holder's current position: a second tap before the rows are bound again
+                // gets NO_POSITION, which remove refuses.
+                int pos = holder.getAdapterPosition();
                 try {
-                    items.remove(i);
-                    notifyItemRemoved(i);
+                    items.remove(pos);
+                    notifyItemRemoved(pos);
                     notifyDataSetChanged();
-                    notifyItemRangeChanged(i, items.size());
-                } catch (ArrayIndexOutOfBoundsException e) {
+                    notifyItemRangeChanged(pos, items.size());
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }

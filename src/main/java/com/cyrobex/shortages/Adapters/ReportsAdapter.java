@@ -79,8 +79,10 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.GetPartD
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // This runs on a worker thread: the shown list changes only in publishResults.
+                List<GetPartDeatils> filtered;
                 if (charString.isEmpty()) {
-                    filteredGetPartDeatilsList = clubList;
+                    filtered = clubList;
                 } else {
                     List<GetPartDeatils> filteredList = new ArrayList<>();
                     for (GetPartDeatils row : clubList) {
@@ -89,10 +91,10 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.GetPartD
                             filteredList.add(row);
                         }
                     }
-                    filteredGetPartDeatilsList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredGetPartDeatilsList;
+                filterResults.values = filtered;
                 return filterResults;
             }
             @Override

@@ -187,10 +187,9 @@ public class PlanningFragment extends Fragment {
                     e1.printStackTrace();
                 }
 
-                // Only the visible text is checked. pStrStoreCode and lStrSendText are set only
-                // when a suggestion is picked, so text typed without picking sends the codes from
-                // the last pick, or "".
-                if (AutoStore.getText().toString().equalsIgnoreCase(""))
+                // pStrStoreCode and lStrSendText are set only when a suggestion is picked, so text
+                // typed without picking, or changed after the pick, is refused.
+                if (AutoStore.getText().toString().equalsIgnoreCase("") || !AutoStore.getText().toString().equals(lStrSendText))
                 {
                     AutoStore.setError("Select Store");
                 }
@@ -245,7 +244,7 @@ public class PlanningFragment extends Fragment {
             {
                 // The error body may be absent or not an ErrorResponse, so localErrorResponse can
                 // be null. The dismiss at the end of this method covers that case.
-                ErrorResponse localErrorResponse = (ErrorResponse)paramAnonymousRetrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse localErrorResponse = RestAdapter.getErrorResponse(paramAnonymousRetrofitError);
 
                 if (localErrorResponse != null)
                 {

@@ -140,11 +140,13 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
             public void onClick(View v) {
                 if (AutoStore.getText().toString().equalsIgnoreCase("")) {
                     AutoStore.setError("Select Store");
-                } else if (pStrStoreCode.equalsIgnoreCase("")) {
+                } else if (pStrStoreCode.equalsIgnoreCase("") || !AutoStore.getText().toString().equals(lStrSendText)) {
+                    // A store or item typed without picking a list entry, or changed after the
+                    // pick, is refused.
                     AutoStore.setError("Select Store");
                 } else if (AutoItemSearch.getText().toString().equalsIgnoreCase("")) {
                     AutoItemSearch.setError("Select Item");
-                } else if (ItemCode == null || ItemCode.equalsIgnoreCase("")) {
+                } else if (ItemCode == null || ItemCode.equalsIgnoreCase("") || !AutoItemSearch.getText().toString().equals(ItemDesc)) {
                     AutoItemSearch.setError("Select Item");
                 } else if (edtQty.getText().toString().equalsIgnoreCase("")) {
                     AutoItemSearch.setError(null);
@@ -161,7 +163,10 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                     AutoStore.setError(null);
                     edtQty.setError("Enter Qty.");
                 }
-                else if (edtQty.getText().toString().equalsIgnoreCase("0.0")) {
+                else if (edtQty.getText().toString().equalsIgnoreCase("0.0")
+                        // Digits with at most one point, one of them not zero: what parseFloat
+                        // below reads as more than zero.
+                        || !edtQty.getText().toString().matches("(?=.*[1-9])\\d*\\.?\\d*")) {
                     AutoItemSearch.setError(null);
                     AutoStore.setError(null);
                     edtQty.setError("Enter Qty.");
@@ -309,11 +314,12 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
         AutoStore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                // Choosing a store clears the item text and quantity, since item search is scoped
-                // to pStrStoreCode.
+                // Choosing a store clears the item text, the picked item and the quantity, since
+                // item search is scoped to pStrStoreCode.
                 AutoStore.setError(null);
                 edtQty.setText("");
                 AutoItemSearch.setText("");
+                ItemCode = null;
                 edtQty.setError(null);
                 AutoItemSearch.setError(null);
                 try {
@@ -366,7 +372,8 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                     ItemList str = itemCodeAdapter.getItem(i);
 
                     // These four fields hold the last picked item and are what the add button
-                    // reads. Clearing the field's text after an add does not reset them.
+                    // reads. Clearing the field's text after an add does not reset them; picking
+                    // a store does.
                     ItemCode = str.getItemCode();
                     OldItemCode = str.getOldItemCode();
                     ItemDesc = str.getItemDesc();
@@ -463,7 +470,7 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                ErrorResponse error = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse error = RestAdapter.getErrorResponse(retrofitError);
                 if (error != null) {
                     Ppdialog.dismiss();
                     if (error.getMessage() != null) {
@@ -530,7 +537,7 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                ErrorResponse error = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse error = RestAdapter.getErrorResponse(retrofitError);
                 if (error != null) {
                     pdialog.dismiss();
                     if (error.getMessage() != null) {
@@ -603,7 +610,7 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                ErrorResponse error = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse error = RestAdapter.getErrorResponse(retrofitError);
                 if (error != null) {
                     Ppdialog.dismiss();
                     if (error.getMessage() != null) {

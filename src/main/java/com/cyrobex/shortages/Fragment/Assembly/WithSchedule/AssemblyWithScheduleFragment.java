@@ -126,15 +126,15 @@ public class AssemblyWithScheduleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Each check stops at the first failure, so only one field's error is set per
-                // press. A store name typed without picking a list entry leaves pStrStoreCode
-                // empty and is rejected.
+                // press. A store name or item typed without picking a list entry, or changed
+                // after the pick, is rejected.
                 if(AutoStore.getText().toString().equalsIgnoreCase("")){
                     AutoStore.setError("Select Store");
-                }else if(pStrStoreCode.equalsIgnoreCase("")){
+                }else if(pStrStoreCode.equalsIgnoreCase("") || !AutoStore.getText().toString().equals(lStrSendText)){
                     AutoStore.setError("Select Store");
                 }else if(AutoItemSearch.getText().toString().equalsIgnoreCase("")){
                     AutoItemSearch.setError("Select Item");
-                }else if(ItemCode == null || ItemCode.equalsIgnoreCase("")){
+                }else if(ItemCode == null || ItemCode.equalsIgnoreCase("") || !AutoItemSearch.getText().toString().equals(ItemDesc)){
                     AutoItemSearch.setError("Select Item");
                 }else if(edtQty.getText().toString().equalsIgnoreCase("")){
                     AutoItemSearch.setError(null);
@@ -148,7 +148,10 @@ public class AssemblyWithScheduleFragment extends Fragment {
                     AutoItemSearch.setError(null);
                     AutoStore.setError(null);
                     edtQty.setError("Enter Qty.");
-                }else if(edtQty.getText().toString().equalsIgnoreCase("0.0")){
+                }else if(edtQty.getText().toString().equalsIgnoreCase("0.0")
+                        // Digits with at most one point, one of them not zero: what parseFloat
+                        // below reads as more than zero.
+                        || !edtQty.getText().toString().matches("(?=.*[1-9])\\d*\\.?\\d*")){
                     AutoItemSearch.setError(null);
                     AutoStore.setError(null);
                     edtQty.setError("Enter Qty.");
@@ -291,10 +294,11 @@ public class AssemblyWithScheduleFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AutoStore.setError(null);
-                // Picking a line clears the item text and quantity so they are not left over from
-                // a different line.
+                // Picking a line clears the item text, the picked item and the quantity so they
+                // are not left over from a different line.
                 edtQty.setText("");
                 AutoItemSearch.setText("");
+                ItemCode = null;
                 edtQty.setError(null);
                 AutoItemSearch.setError(null);
                 try {
@@ -339,8 +343,8 @@ public class AssemblyWithScheduleFragment extends Fragment {
                         in.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
                     ItemList lGetAssemblyLine = itemCodeAdapter.getItem(position);
-                    // The chosen item's fields are kept until another item is picked. Clearing the
-                    // search text after an add does not reset them.
+                    // The chosen item's fields are kept until another item or line is picked.
+                    // Clearing the search text after an add does not reset them.
                     ItemCode = lGetAssemblyLine.getItemCode();
                     OldItemCode = lGetAssemblyLine.getOldItemCode();
                     ItemDesc = lGetAssemblyLine.getItemDesc();
@@ -432,7 +436,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                Object object = error.getBodyAs(ErrorResponse.class);
+                Object object = RestAdapter.getErrorResponse(error);
                 ErrorResponse app_version = (ErrorResponse) object;
                 // A failure without a parseable error body shows no message, but the dialog below
                 // is still dismissed.
@@ -500,7 +504,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        Object object = error.getBodyAs(ErrorResponse.class);
+                        Object object = RestAdapter.getErrorResponse(error);
                         ErrorResponse app_version = (ErrorResponse) object;
                         if (app_version != null) {
                             pdialog.dismiss();
@@ -570,7 +574,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                Object object = error.getBodyAs(ErrorResponse.class);
+                Object object = RestAdapter.getErrorResponse(error);
                 ErrorResponse app_version = (ErrorResponse) object;
                 if (app_version != null) {
                     Ppdialog.dismiss();
