@@ -138,11 +138,11 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
         btnAddItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A store or item typed without picking a list entry, or changed after the pick,
+                // is refused.
                 if (AutoStore.getText().toString().equalsIgnoreCase("")) {
                     AutoStore.setError("Select Store");
                 } else if (pStrStoreCode.equalsIgnoreCase("") || !AutoStore.getText().toString().equals(lStrSendText)) {
-                    // A store or item typed without picking a list entry, or changed after the
-                    // pick, is refused.
                     AutoStore.setError("Select Store");
                 } else if (AutoItemSearch.getText().toString().equalsIgnoreCase("")) {
                     AutoItemSearch.setError("Select Item");
