@@ -119,11 +119,11 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
         }
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
-        img_Home = (ImageView) findViewById(R.id.img_Home);
-        img_Overflow = (ImageView) findViewById(R.id.img_Overflow);
-        img_save = (ImageView) findViewById(R.id.img_save);
+        pdfView = findViewById(R.id.pdfView);
+        txtHeading = findViewById(R.id.txtHeading);
+        img_Home = findViewById(R.id.img_Home);
+        img_Overflow = findViewById(R.id.img_Overflow);
+        img_save = findViewById(R.id.img_save);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // getString returns null when a key is missing, which replaces the "" defaults even

@@ -119,7 +119,7 @@ public class WithShortagesViewActivity extends AppCompatActivity implements OnPa
         lStrSSSiteCode = datHandler.getData("SiteCode");
         lStrSSSiteCode.equalsIgnoreCase("");
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         txtHeading = findViewById(R.id.txtHeading);
         img_Home = findViewById(R.id.img_Home);
         img_Overflow = findViewById(R.id.img_Overflow);

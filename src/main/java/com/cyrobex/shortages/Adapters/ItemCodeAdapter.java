@@ -53,12 +53,12 @@ public class ItemCodeAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemList item = (ItemList) getItem(position);
+        ItemList item = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
 
-        TextView tvCustomer = (TextView) convertView.findViewById(R.id.tvCustomer);
+        TextView tvCustomer = convertView.findViewById(R.id.tvCustomer);
         if (tvCustomer != null) {
             // Row text is old code, code and description joined by dashes, e.g. "A1-B2-Bolt".
             tvCustomer.setText(item.getOldItemCode() + "-" + item.getItemCode() + "-" + item.getItemDesc());

@@ -56,12 +56,12 @@ public class NewAssemblyLineAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        GetAssemblyLines item = (GetAssemblyLines) getItem(position);
+        GetAssemblyLines item = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
 
-        TextView tvCustomer = (TextView) convertView.findViewById(R.id.tvCustomer);
+        TextView tvCustomer = convertView.findViewById(R.id.tvCustomer);
         if (tvCustomer != null) {
             tvCustomer.setText(item.getText());
         }

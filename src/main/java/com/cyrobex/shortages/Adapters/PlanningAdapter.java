@@ -138,14 +138,14 @@ public class PlanningAdapter extends RecyclerView.Adapter<PlanningAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            lbl_txt_part_desc = (TextView) view.findViewById(R.id.lbl_txt_part_desc);
-            lbl_txt_PartNo = (TextView) view.findViewById(R.id.lbl_txt_PartNo);
-            lbl_txt_Quantity=(TextView) view.findViewById(R.id.lbl_txt_Quantity);
-            txt_PartNo = (TextView) view.findViewById(R.id.txt_PartNo);
-            txt_ItemCode = (TextView) view.findViewById(R.id.txt_ItemCode);
-            Edt_Quantity= (EditText) view.findViewById(R.id.Edt_Quantity);
-            minus = (ImageView) view.findViewById(R.id.minus);
-            relativeLayout1 = (LinearLayout) view.findViewById(R.id.relativeLayout1);
+            lbl_txt_part_desc = view.findViewById(R.id.lbl_txt_part_desc);
+            lbl_txt_PartNo = view.findViewById(R.id.lbl_txt_PartNo);
+            lbl_txt_Quantity=view.findViewById(R.id.lbl_txt_Quantity);
+            txt_PartNo = view.findViewById(R.id.txt_PartNo);
+            txt_ItemCode = view.findViewById(R.id.txt_ItemCode);
+            Edt_Quantity= view.findViewById(R.id.Edt_Quantity);
+            minus = view.findViewById(R.id.minus);
+            relativeLayout1 = view.findViewById(R.id.relativeLayout1);
 
 
         }

@@ -110,13 +110,13 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.GetPartD
         public GetPartDeatilsViewHolder(View view) {
             super(view);
 
-            txt_itemcode = (TextView) view.findViewById(R.id.txt_itemcode);
-            txtitemdesc = (TextView) view.findViewById(R.id.txtitemdesc);
-            txt_Cur_Stock = (TextView) view.findViewById(R.id.txt_Cur_Stock);
-            txt_Require_Qty= (TextView) view.findViewById(R.id.txt_Require_Qty);
-            tx_Shortages= (TextView) view.findViewById(R.id.tx_Shortages);
-            txt_Unit= (TextView) view.findViewById(R.id.txt_Unit);
-            txt_Class = (TextView) view.findViewById(R.id.txt_Class);
+            txt_itemcode = view.findViewById(R.id.txt_itemcode);
+            txtitemdesc = view.findViewById(R.id.txtitemdesc);
+            txt_Cur_Stock = view.findViewById(R.id.txt_Cur_Stock);
+            txt_Require_Qty= view.findViewById(R.id.txt_Require_Qty);
+            tx_Shortages= view.findViewById(R.id.tx_Shortages);
+            txt_Unit= view.findViewById(R.id.txt_Unit);
+            txt_Class = view.findViewById(R.id.txt_Class);
         }
     }
 }

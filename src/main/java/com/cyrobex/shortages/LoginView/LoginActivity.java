@@ -39,9 +39,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        edtUserCode = (EditText) findViewById(R.id.edt_UserCode);
-        edtPassword = (EditText) findViewById(R.id.edt_Password);
-        btnLogin = (Button) findViewById(R.id.btn_Login);
+        edtUserCode = findViewById(R.id.edt_UserCode);
+        edtPassword = findViewById(R.id.edt_Password);
+        btnLogin = findViewById(R.id.btn_Login);
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,20 +73,20 @@ public class PlanningFragment extends Fragment {
 
     private void assignViews(View view)
     {
-        this.lytMain = (RelativeLayout) view.findViewById(R.id.lyt_main);
-        this.topHeaderss = (RelativeLayout) view.findViewById(R.id.top_headerss);
-        this.linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-        this.txtSelectDate = (TextView) view.findViewById(R.id.txt_SelectDate);
-        this.txtDisplayDate = (TextView) view.findViewById(R.id.txt_DisplayDate);
-        this.imgSelectDate = (ImageView) view.findViewById(R.id.img_SelectDate);
-        this.lytAuto = (LinearLayout) view.findViewById(R.id.lyt_auto);
-        this.txtLblStore = (TextView) view.findViewById(R.id.txt_lbl_Store);
-        this.AutoStore = (AutoCompleteTextView) view.findViewById(R.id.Auto_Store);
-        this.radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        this.RadioPlanning = (RadioButton) view.findViewById(R.id.Radio_Planning);
-        this.RadioSchedule = (RadioButton) view.findViewById(R.id.Radio_Schedule);
-        this.RadioWithoutSchedule = (RadioButton) view.findViewById(R.id.Radio_Without_Schedule);
-        this.btnAdd = (Button) view.findViewById(R.id.btn_Add);
+        this.lytMain = view.findViewById(R.id.lyt_main);
+        this.topHeaderss = view.findViewById(R.id.top_headerss);
+        this.linearLayout = view.findViewById(R.id.linearLayout);
+        this.txtSelectDate = view.findViewById(R.id.txt_SelectDate);
+        this.txtDisplayDate = view.findViewById(R.id.txt_DisplayDate);
+        this.imgSelectDate = view.findViewById(R.id.img_SelectDate);
+        this.lytAuto = view.findViewById(R.id.lyt_auto);
+        this.txtLblStore = view.findViewById(R.id.txt_lbl_Store);
+        this.AutoStore = view.findViewById(R.id.Auto_Store);
+        this.radioGroup = view.findViewById(R.id.radioGroup);
+        this.RadioPlanning = view.findViewById(R.id.Radio_Planning);
+        this.RadioSchedule = view.findViewById(R.id.Radio_Schedule);
+        this.RadioWithoutSchedule = view.findViewById(R.id.Radio_Without_Schedule);
+        this.btnAdd = view.findViewById(R.id.btn_Add);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PlanningFragment extends Fragment {
                 {
                     if (PlanningFragment.this.getAssemblyLineslist.size() > 0)
                     {
-                        PlanningFragment.this.getAssemblyLineAdapter = new NewAssemblyLineAdapter(PlanningFragment.this.getActivity(), (ArrayList)PlanningFragment.this.getAssemblyLineslist);
+                        PlanningFragment.this.getAssemblyLineAdapter = new NewAssemblyLineAdapter(PlanningFragment.this.getActivity(), PlanningFragment.this.getAssemblyLineslist);
                         PlanningFragment.this.AutoStore.setAdapter(PlanningFragment.this.getAssemblyLineAdapter);
                     }
                     else

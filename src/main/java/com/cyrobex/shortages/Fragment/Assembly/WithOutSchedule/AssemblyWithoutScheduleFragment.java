@@ -104,12 +104,12 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
     }
 
     private void assignViews(View rootView){
-        AutoStore = (AutoCompleteTextView) rootView.findViewById(R.id.Auto_Store);
-        AutoItemSearch = (AutoCompleteTextView) rootView.findViewById(R.id.Auto_item_search);
-        edtQty = (EditText)rootView.findViewById(R.id.edt_Qty);
-        btnAddItem = (Button)rootView.findViewById(R.id.btn_add_item);
-        btn_submit = (Button)rootView.findViewById(R.id.btn_Submit);
-        cardRecyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+        AutoStore = rootView.findViewById(R.id.Auto_Store);
+        AutoItemSearch = rootView.findViewById(R.id.Auto_item_search);
+        edtQty = rootView.findViewById(R.id.edt_Qty);
+        btnAddItem = rootView.findViewById(R.id.btn_add_item);
+        btn_submit = rootView.findViewById(R.id.btn_Submit);
+        cardRecyclerView = rootView.findViewById(R.id.card_recycler_view);
     }
 
     @Override
@@ -221,9 +221,8 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
 
                         tempAddItemsList.add(addItems);
                         // A new adapter is built over the same tempAddItemsList on each add, so
-                        // the list itself holds every row entered. The cast holds because the
-                        // field is created as an ArrayList in onCreateView.
-                        addItemsAdapters = new AddItemsAdapters(getActivity(), (ArrayList<TempAddItems>) tempAddItemsList);
+                        // the list itself holds every row entered.
+                        addItemsAdapters = new AddItemsAdapters(getActivity(), tempAddItemsList);
                         cardRecyclerView.setHasFixedSize(true);
                         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                         cardRecyclerView.setLayoutManager(llm);
@@ -456,7 +455,7 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
 
                 if (getAssemblyLineslist != null) {
                     if (getAssemblyLineslist.size() > 0) {
-                        getAssemblyLineAdapter = new NewAssemblyLineAdapter(getActivity(), (ArrayList<GetAssemblyLines>) getAssemblyLineslist);
+                        getAssemblyLineAdapter = new NewAssemblyLineAdapter(getActivity(), getAssemblyLineslist);
                         AutoStore.setAdapter(getAssemblyLineAdapter);
 
                     } else {
@@ -525,7 +524,7 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                 // A null body leaves the field with no adapter. Only a non-null list, even an
                 // empty one, is attached and its dropdown shown.
                 if (itemLists != null) {
-                    itemCodeAdapter = new ItemCodeAdapter(getActivity(), (ArrayList<ItemList>) itemLists);
+                    itemCodeAdapter = new ItemCodeAdapter(getActivity(), itemLists);
                     String jsonNurseNotes = new Gson().toJson(itemLists);
                     Log.d("itemLists", jsonNurseNotes);
 

@@ -92,12 +92,12 @@ public class AssemblyWithScheduleFragment extends Fragment {
      * the fields.
      */
     private void assignViews(View v) {
-        AutoStore = (AutoCompleteTextView) v.findViewById(R.id.Auto_Store);
-        AutoItemSearch = (AutoCompleteTextView) v.findViewById(R.id.Auto_item_search);
-        edtQty = (EditText) v.findViewById(R.id.edt_Qty);
-        btnAddItem = (Button) v.findViewById(R.id.btn_add_item);
-        btn_submit = (Button) v.findViewById(R.id.btn_Submit);
-        cardRecyclerView = (RecyclerView) v.findViewById(R.id.card_recycler_view);
+        AutoStore = v.findViewById(R.id.Auto_Store);
+        AutoItemSearch = v.findViewById(R.id.Auto_item_search);
+        edtQty = v.findViewById(R.id.edt_Qty);
+        btnAddItem = v.findViewById(R.id.btn_add_item);
+        btn_submit = v.findViewById(R.id.btn_Submit);
+        cardRecyclerView = v.findViewById(R.id.card_recycler_view);
     }
 
     /**
@@ -205,7 +205,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
                         tempAddItemsList.add(addItem);
                         // A new adapter is built over the whole tempAddItemsList on every add, so
                         // the list shows all rows collected so far.
-                        addItemsAdapters = new AddItemsAdapters(getActivity(), (ArrayList) tempAddItemsList);
+                        addItemsAdapters = new AddItemsAdapters(getActivity(), tempAddItemsList);
                         cardRecyclerView.setHasFixedSize(true);
                         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                         cardRecyclerView.setLayoutManager(llm);
@@ -422,7 +422,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
                     if (getAssemblyLineslist.size() > 0) {
                         // An empty list gives a toast and leaves the previous adapter, if any, in
                         // place.
-                        getAssemblyLineAdapter = new com.cyrobex.shortages.Adapters.NewAssemblyLineAdapter(getActivity(), (ArrayList<GetAssemblyLines>) getAssemblyLineslist);
+                        getAssemblyLineAdapter = new NewAssemblyLineAdapter(getActivity(), getAssemblyLineslist);
                         AutoStore.setAdapter(getAssemblyLineAdapter);
                     } else {
                         Toast.makeText(getActivity(), "No Record Found", Toast.LENGTH_SHORT).show();
@@ -436,8 +436,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                Object object = RestAdapter.getErrorResponse(error);
-                ErrorResponse app_version = (ErrorResponse) object;
+                ErrorResponse app_version = RestAdapter.getErrorResponse(error);
                 // A failure without a parseable error body shows no message, but the dialog below
                 // is still dismissed.
                 if (app_version != null) {
@@ -495,7 +494,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
                             Log.d("itemLists", json1);
                             // A null response leaves the field with no adapter. The dialog is
                             // still dismissed.
-                            itemCodeAdapter = new ItemCodeAdapter(getActivity(), (ArrayList<ItemList>) itemLists);
+                            itemCodeAdapter = new ItemCodeAdapter(getActivity(), itemLists);
                             AutoItemSearch.setAdapter(itemCodeAdapter);
                             AutoItemSearch.showDropDown();
                         }
@@ -504,8 +503,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        Object object = RestAdapter.getErrorResponse(error);
-                        ErrorResponse app_version = (ErrorResponse) object;
+                        ErrorResponse app_version = RestAdapter.getErrorResponse(error);
                         if (app_version != null) {
                             pdialog.dismiss();
                             if (app_version.getMessage() != null) {
@@ -574,8 +572,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                Object object = RestAdapter.getErrorResponse(error);
-                ErrorResponse app_version = (ErrorResponse) object;
+                ErrorResponse app_version = RestAdapter.getErrorResponse(error);
                 if (app_version != null) {
                     Ppdialog.dismiss();
                     if (app_version.getMessage() != null) {
