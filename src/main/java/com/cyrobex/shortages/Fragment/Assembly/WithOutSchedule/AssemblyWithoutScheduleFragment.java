@@ -95,7 +95,7 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
     String DeviceID = "";
     String pStrStoreCode = "";
     String lStrSendDate = "";
-    String lStrlStrpstrPrefix = "";
+    String lStrPrefix = "";
     String lStrRadioSelected ="Planning";
 
     private DataHandler datHandler;
@@ -179,11 +179,10 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                     if (addItemsAdapters != null) {
                         if (addItemsAdapters.getallrecords() != null) {
                             if (addItemsAdapters.getallrecords().size() > 0) {
-                                ArrayList<String> lststr = new ArrayList<>();
-                                List<TempAddItems> peoplelist = addItemsAdapters.getallrecords();
-                                if (peoplelist.size() > 0) {
-                                    for (int t = 0; t < peoplelist.size(); t++) {
-                                        ItemlistDesc.add(peoplelist.get(t).getItemCode());
+                                List<TempAddItems> records = addItemsAdapters.getallrecords();
+                                if (records.size() > 0) {
+                                    for (int t = 0; t < records.size(); t++) {
+                                        ItemlistDesc.add(records.get(t).getItemCode());
                                     }
                                 }
                             }
@@ -205,11 +204,11 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                         AutoStore.setEnabled(false);
 
                         ItemlistDesc.add(ItemCode);
-                        float ifRate = 1;
+                        float scheduleQty = 1;
                         if (edtQty.getText().toString().equalsIgnoreCase("")) {
-                            ifRate = 1;
+                            scheduleQty = 1;
                         } else {
-                            ifRate = Float.parseFloat(edtQty.getText().toString());
+                            scheduleQty = Float.parseFloat(edtQty.getText().toString());
                         }
 
                         TempAddItems addItems = new TempAddItems();
@@ -217,7 +216,7 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                         addItems.setItemDesc(ItemDesc);
                         addItems.setItemId(ItemId);
                         addItems.setOldItemCode(OldItemCode);
-                        addItems.setScheduleQty(ifRate);
+                        addItems.setScheduleQty(scheduleQty);
 
                         tempAddItemsList.add(addItems);
                         // A new adapter is built over the same tempAddItemsList on each add, so
@@ -270,8 +269,8 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                             addItems.setScheduleQty(tempAddItemsList.get(t).getScheduleQty());
                             addItemsList.add(addItems);
 
-                            String jsonNurseNotes = new Gson().toJson(ItemCode + "-" + OldItemCode + "-" + String.valueOf(ItemId));
-                            Log.d("submititem", jsonNurseNotes);
+                            String json = new Gson().toJson(ItemCode + "-" + OldItemCode + "-" + String.valueOf(ItemId));
+                            Log.d("submititem", json);
 
                         }
                         if (addItemsList.size() > 0) {
@@ -330,11 +329,11 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                     // The position comes from the adapter set in GetAssemblyLines. The store code
                     // and display text are kept separately: the code is sent with the request, and
                     // the text becomes the title of the result screen.
-                    GetAssemblyLines str = getAssemblyLineAdapter.getItem(i);
-                    pStrStoreCode = str.getValue();
-                    lStrSendText = str.getText();
+                    GetAssemblyLines line = getAssemblyLineAdapter.getItem(i);
+                    pStrStoreCode = line.getValue();
+                    lStrSendText = line.getText();
 
-                    AutoStore.setText(str.getText());
+                    AutoStore.setText(line.getText());
                     AutoStore.setSelection(AutoStore.getText().toString().length());
 
                     if (!pStrStoreCode.equalsIgnoreCase("")) {
@@ -368,21 +367,21 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                                 Context.INPUT_METHOD_SERVICE);
                         in.hideSoftInputFromWindow(a.getWindowToken(), 0);
                     }
-                    ItemList str = itemCodeAdapter.getItem(i);
+                    ItemList item = itemCodeAdapter.getItem(i);
 
                     // These four fields hold the last picked item and are what the add button
                     // reads. Clearing the field's text after an add does not reset them; picking
                     // a store does.
-                    ItemCode = str.getItemCode();
-                    OldItemCode = str.getOldItemCode();
-                    ItemDesc = str.getItemDesc();
-                    ItemId = str.getItemId();
+                    ItemCode = item.getItemCode();
+                    OldItemCode = item.getOldItemCode();
+                    ItemDesc = item.getItemDesc();
+                    ItemId = item.getItemId();
 
                     AutoItemSearch.setText(ItemDesc);
                     AutoItemSearch.setSelection(AutoItemSearch.getText().toString().length());
 
-                    String jsonNurseNotes = new Gson().toJson(ItemCode + "-" + OldItemCode + "-" + String.valueOf(ItemId));
-                    Log.d("ItemCode", jsonNurseNotes);
+                    String json = new Gson().toJson(ItemCode + "-" + OldItemCode + "-" + String.valueOf(ItemId));
+                    Log.d("ItemCode", json);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -511,22 +510,22 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
         // an earlier prefix or store are not offered while it runs. The prefix is read once here;
         // later typing does not change this request.
         AutoItemSearch.setAdapter(null);
-        lStrlStrpstrPrefix = AutoItemSearch.getText().toString();
+        lStrPrefix = AutoItemSearch.getText().toString();
 
         RestAdapter adapter = RestAdapter.getRestAdapter();
         ApiService apiService = adapter.create(ApiService.class);
 
-        apiService.GetWOSchdItems(pStrStoreCode, lStrlStrpstrPrefix, new Callback<List<ItemList>>() {
+        apiService.GetWOSchdItems(pStrStoreCode, lStrPrefix, new Callback<List<ItemList>>() {
             @Override
-            public void success(List<ItemList> getAssemblyLines, Response response) {
-                itemLists = getAssemblyLines;
+            public void success(List<ItemList> itemList, Response response) {
+                itemLists = itemList;
 
                 // A null body leaves the field with no adapter. Only a non-null list, even an
                 // empty one, is attached and its dropdown shown.
                 if (itemLists != null) {
                     itemCodeAdapter = new ItemCodeAdapter(getActivity(), itemLists);
-                    String jsonNurseNotes = new Gson().toJson(itemLists);
-                    Log.d("itemLists", jsonNurseNotes);
+                    String json = new Gson().toJson(itemLists);
+                    Log.d("itemLists", json);
 
                     AutoItemSearch.setAdapter(itemCodeAdapter);
                     AutoItemSearch.showDropDown();
@@ -594,13 +593,13 @@ public class AssemblyWithoutScheduleFragment extends Fragment {
                         // "L1(dd/MM/yyyy)" with today's day, month and year.
                         if (!lStrPdfLink.equalsIgnoreCase("")) {
                             GlVars.PDF_Link = lStrPdfLink;
-                            Intent lIntText = new Intent(getActivity(), WithShortagesViewActivity.class);
+                            Intent intent = new Intent(getActivity(), WithShortagesViewActivity.class);
                             // lStrSendDate is never assigned in this class, so the Date extra is
                             // the empty string it starts with.
-                            lIntText.putExtra("Date", lStrSendDate);
-                            lIntText.putExtra("DATA", pStrStoreCode);
-                            lIntText.putExtra("Title", lStrSendText + "(" + CurrentDate + ")");
-                            startActivity(lIntText);
+                            intent.putExtra("Date", lStrSendDate);
+                            intent.putExtra("DATA", pStrStoreCode);
+                            intent.putExtra("Title", lStrSendText + "(" + CurrentDate + ")");
+                            startActivity(intent);
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class AssemblyWithScheduleFragment extends Fragment {
     String DeviceID = "";
     String pStrStoreCode = "";
     String lStrSendDate = "";
-    String lStrlStrpstrPrefix = "";
+    String lStrPrefix = "";
     String lStrRadioSelected = "Planning";
 
     /**
@@ -167,12 +167,11 @@ public class AssemblyWithScheduleFragment extends Fragment {
                     if (addItemsAdapters != null) {
                         if (addItemsAdapters.getallrecords() != null) {
                             if (addItemsAdapters.getallrecords().size() > 0) {
-                                List<TempAddItems> dispAddInsumelist = new ArrayList<>();
-                                dispAddInsumelist = addItemsAdapters.getallrecords();
-                                if (dispAddInsumelist != null) {
-                                    if (dispAddInsumelist.size() > 0) {
-                                        for (int i = 0; i < dispAddInsumelist.size(); i++) {
-                                            ItemlistDesc.add(dispAddInsumelist.get(i).getItemCode());
+                                List<TempAddItems> records = addItemsAdapters.getallrecords();
+                                if (records != null) {
+                                    if (records.size() > 0) {
+                                        for (int i = 0; i < records.size(); i++) {
+                                            ItemlistDesc.add(records.get(i).getItemCode());
                                         }
                                     }
                                 }
@@ -190,18 +189,18 @@ public class AssemblyWithScheduleFragment extends Fragment {
                         // the single pStrStoreCode.
                         AutoStore.setEnabled(false);
                         ItemlistDesc.add(ItemCode);
-                        float LstrQty = 1;
+                        float scheduleQty = 1;
                         if (edtQty.getText().toString().equalsIgnoreCase("")) {
-                            LstrQty = 1;
+                            scheduleQty = 1;
                         } else {
-                            LstrQty = Float.parseFloat(edtQty.getText().toString());
+                            scheduleQty = Float.parseFloat(edtQty.getText().toString());
                         }
                         TempAddItems addItem = new TempAddItems();
                         addItem.setItemCode(ItemCode);
                         addItem.setItemDesc(ItemDesc);
                         addItem.setItemId(ItemId);
                         addItem.setOldItemCode(OldItemCode);
-                        addItem.setScheduleQty(LstrQty);
+                        addItem.setScheduleQty(scheduleQty);
                         tempAddItemsList.add(addItem);
                         // A new adapter is built over the whole tempAddItemsList on every add, so
                         // the list shows all rows collected so far.
@@ -342,13 +341,13 @@ public class AssemblyWithScheduleFragment extends Fragment {
                         InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         in.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
-                    ItemList lGetAssemblyLine = itemCodeAdapter.getItem(position);
+                    ItemList item = itemCodeAdapter.getItem(position);
                     // The chosen item's fields are kept until another item or line is picked.
                     // Clearing the search text after an add does not reset them.
-                    ItemCode = lGetAssemblyLine.getItemCode();
-                    OldItemCode = lGetAssemblyLine.getOldItemCode();
-                    ItemDesc = lGetAssemblyLine.getItemDesc();
-                    ItemId = lGetAssemblyLine.getItemId();
+                    ItemCode = item.getItemCode();
+                    OldItemCode = item.getOldItemCode();
+                    ItemDesc = item.getItemDesc();
+                    ItemId = item.getItemId();
                     // The field shows the description, but the add and duplicate checks use
                     // ItemCode.
                     AutoItemSearch.setText(ItemDesc);
@@ -416,8 +415,8 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
         RestAdapter.getRestAdapter().create(ApiService.class).GetAssemblyLines(GlVars.gIntAssyParentStation, new Callback<List<GetAssemblyLines>>() {
             @Override
-            public void success(List<GetAssemblyLines> getAssemblyLineses, retrofit.client.Response response) {
-                getAssemblyLineslist = getAssemblyLineses;
+            public void success(List<GetAssemblyLines> assemblyLines, retrofit.client.Response response) {
+                getAssemblyLineslist = assemblyLines;
                 if (getAssemblyLineslist != null) {
                     if (getAssemblyLineslist.size() > 0) {
                         // An empty list gives a toast and leaves the previous adapter, if any, in
@@ -436,19 +435,19 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse app_version = RestAdapter.getErrorResponse(error);
+                ErrorResponse errorResponse = RestAdapter.getErrorResponse(error);
                 // A failure without a parseable error body shows no message, but the dialog below
                 // is still dismissed.
-                if (app_version != null) {
+                if (errorResponse != null) {
                     Ppdialog.dismiss();
-                    if (app_version.getMessage() != null) {
-                        String BlnMessage = app_version.getMessage();
-                        Toast.makeText(getActivity(), BlnMessage, Toast.LENGTH_SHORT).show();
+                    if (errorResponse.getMessage() != null) {
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         // The server's message text is matched case-insensitively. Only this exact
                         // sentence sends the user back to the login screen and closes this
                         // activity.
-                        if (BlnMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-                            Toast.makeText(getActivity(), BlnMessage, Toast.LENGTH_SHORT).show();
+                        if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             getActivity().finish();
@@ -480,11 +479,11 @@ public class AssemblyWithScheduleFragment extends Fragment {
         // prefix are not shown while the new one loads.
         AutoItemSearch.setAdapter(null);
 
-        lStrlStrpstrPrefix = AutoItemSearch.getText().toString();
+        lStrPrefix = AutoItemSearch.getText().toString();
 
         RestAdapter.getRestAdapter()
                 .create(ApiService.class)
-                .GetItems(pStrStoreCode, lStrlStrpstrPrefix, new Callback<List<ItemList>>() {
+                .GetItems(pStrStoreCode, lStrPrefix, new Callback<List<ItemList>>() {
                     @Override
                     public void success(List<ItemList> itemList, Response response) {
                         itemLists = itemList;
@@ -503,14 +502,14 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ErrorResponse app_version = RestAdapter.getErrorResponse(error);
-                        if (app_version != null) {
+                        ErrorResponse errorResponse = RestAdapter.getErrorResponse(error);
+                        if (errorResponse != null) {
                             pdialog.dismiss();
-                            if (app_version.getMessage() != null) {
-                                String BlnMessage = app_version.getMessage();
-                                Toast.makeText(getActivity(), BlnMessage, Toast.LENGTH_SHORT).show();
-                                if (BlnMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-                                    Toast.makeText(getActivity(), BlnMessage, Toast.LENGTH_SHORT).show();
+                            if (errorResponse.getMessage() != null) {
+                                String message = errorResponse.getMessage();
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                                if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                                     startActivity(intent);
                                     getActivity().finish();
@@ -523,9 +522,9 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
     }
 
-    boolean contains(List<TempAddItems> addItemss, String Name) {
-        for (TempAddItems obj : addItemss)
-            if (obj.getItemCode().equals(Name))
+    boolean contains(List<TempAddItems> list, String name) {
+        for (TempAddItems item : list)
+            if (item.getItemCode().equals(name))
                 return true;
         return false;
     }
@@ -572,16 +571,16 @@ public class AssemblyWithScheduleFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse app_version = RestAdapter.getErrorResponse(error);
-                if (app_version != null) {
+                ErrorResponse errorResponse = RestAdapter.getErrorResponse(error);
+                if (errorResponse != null) {
                     Ppdialog.dismiss();
-                    if (app_version.getMessage() != null) {
-                        String BlnMessage = app_version.getMessage();
-                        Toast.makeText(getActivity(), BlnMessage, Toast.LENGTH_SHORT).show();
+                    if (errorResponse.getMessage() != null) {
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         // The login screen is opened on an expired session. This activity is not
                         // finished here.
-                        if (BlnMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-                            Toast.makeText(getActivity(), BlnMessage, Toast.LENGTH_SHORT).show();
+                        if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }
