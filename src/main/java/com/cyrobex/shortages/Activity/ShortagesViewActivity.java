@@ -80,7 +80,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
     int PERMISSION_ALL = 1;
     String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
     private OutputStream os;
-    String FloderNName = "Kiran", lStrTitle = "", lStrCCCompany = "", lStrSSSiteCode = "", lStrTempUserCode = "", datetime = "";
+    String FolderName = "Kiran", lStrTitle = "", lStrCompany = "", lStrSiteCode = "", lStrTempUserCode = "", datetime = "";
     private String android_id = "", MainFilePath = "", lStrSiteWiseFolder = "";
     private ProgressDialog Ppdialog;
 
@@ -102,19 +102,19 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
         final String currentDate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
         android_id = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        String time1 = android.text.format.DateFormat.format("MMMM d, yyyy ", new java.util.Date().getTime()).toString().replace("-", "");
-        String replace12 = formattedTime.replace(":", ".");
+        String dateText = android.text.format.DateFormat.format("MMMM d, yyyy ", new java.util.Date().getTime()).toString().replace("-", "");
+        String timeText = formattedTime.replace(":", ".");
         // The time has its colons replaced with dots, so "14:05:09 PM" becomes "14.05.09 PM". The
         // pattern "HH:mm:ss a" is 24-hour and also adds the AM/PM marker.
-        datetime = lStrTempUserCode + " " + android_id + " Date " + time1 + " Time " + replace12;
+        datetime = lStrTempUserCode + " " + android_id + " Date " + dateText + " Time " + timeText;
 
-        lStrCCCompany = datHandler.getData("Company");
-        if (!lStrCCCompany.equalsIgnoreCase("")) {
+        lStrCompany = datHandler.getData("Company");
+        if (!lStrCompany.equalsIgnoreCase("")) {
 
 
         }
-        lStrSSSiteCode = datHandler.getData("SiteCode");
-        if (!lStrSSSiteCode.equalsIgnoreCase("")) {
+        lStrSiteCode = datHandler.getData("SiteCode");
+        if (!lStrSiteCode.equalsIgnoreCase("")) {
 
 
         }
@@ -169,11 +169,11 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
                     // Every upload task copies MainFilePath in onPreExecute, so it has to be set
                     // before execute. It is the saved file's path, which MainCopy reads.
                     MainFilePath = file_name_path;
-                    // The upload chain is CreateIMagesFolder, CreateShortagesFolder, CreateFolder,
+                    // The upload chain is CreateImagesFolder, CreateShortagesFolder, CreateFolder,
                     // then MainCopy, each started from the onPostExecute of the one before.
                     // CreateFolder sets lStrSiteWiseFolder, and MainCopy reads it in onPreExecute,
                     // so MainCopy must not start before CreateFolder has finished.
-                    new CreateIMagesFolder().execute("");
+                    new CreateImagesFolder().execute("");
                 }
             }
         });
@@ -361,8 +361,8 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
             String formattedDate = df.format(new Date());
             // Names follow "<storeCode>_Shortages_<yyyyMMdd_HHmmss>_.pdf". Two saves within the
             // same second produce the same name.
-            String PhotoName = pStrStoreCode + "_Shortages_" + formattedDate + "_" + ".pdf";
-            File aFile = new File(sdCard, PhotoName);
+            String pdfName = pStrStoreCode + "_Shortages_" + formattedDate + "_" + ".pdf";
+            File aFile = new File(sdCard, pdfName);
             OutputStream fop = new FileOutputStream(aFile);
             fop.write(bytes);
         } catch (Exception e) {
@@ -431,8 +431,8 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
             String formattedDate = df.format(new Date());
             // The naming follows the same pattern as writeToFile, with a timestamp that is
             // accurate only to the second.
-            String PhotoName = pStrStoreCode + "_Shortages_" + formattedDate + "_" + ".pdf";
-            File aFile = new File(file, PhotoName);
+            String pdfName = pStrStoreCode + "_Shortages_" + formattedDate + "_" + ".pdf";
+            File aFile = new File(file, pdfName);
 
 
             OutputStream fop = new FileOutputStream(aFile);
@@ -441,14 +441,14 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
             // getExternalFilesDir("Shortages_Pdf") is the same directory as mediaStorageDir above,
             // because the type argument names a subdirectory of the app's external files dir.
-            String path = this.getExternalFilesDir("Shortages_Pdf") + "/" + PhotoName;
+            String path = this.getExternalFilesDir("Shortages_Pdf") + "/" + pdfName;
             file_name_path = path;
-            File ImaFile = new File(path);
+            File pdfFile = new File(path);
             Log.e("OutPutFile", path);
             // The authority must match the FileProvider declared in the manifest, and this
             // directory must be covered by its paths config. Otherwise getUriForFile throws
             // IllegalArgumentException.
-            Uri attachedUri = FileProvider.getUriForFile(this, "com.cyrobex.shortages.provider", ImaFile);
+            Uri attachedUri = FileProvider.getUriForFile(this, "com.cyrobex.shortages.provider", pdfFile);
             Log.e("Uri", attachedUri.toString());
             // shareuri is set only after a successful write, which is what enables the share and
             // save buttons.
@@ -474,10 +474,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.getParentFile().mkdirs();
         }
-        File mediaStoragwDir = new File(mediaStorageDir.getAbsolutePath());
-        if (mediaStoragwDir != null) {
-            ReadPdf(data, mediaStoragwDir);
-        }
+        ReadPdf(data, mediaStorageDir);
     }
 
     /**
@@ -500,7 +497,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
     /**
      * Ensures that the Images folder exists on the share, then starts CreateShortagesFolder.
      */
-    private class CreateIMagesFolder extends AsyncTask<String, String, String> {
+    private class CreateImagesFolder extends AsyncTask<String, String, String> {
 
         String status = "", username = "", password = "", servername = "", filestocopy = "", DomainName = "";
 
@@ -603,7 +600,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
 
 
             // getName keeps only the last path segment, so a SiteCode of "A/S12" yields "S12".
-            File files = new File(lStrSSSiteCode);
+            File files = new File(lStrSiteCode);
             String fileName2 = files.getName();
             // lStrSiteWiseFolder is shared by all upload tasks, and each one overwrites it.
             // MainCopy only sees the site code because it runs right after this task.
@@ -654,7 +651,7 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
         protected void onPreExecute() {
             username = GlVars.SMB_USER;
             password = GlVars.SMB_PASSWORD;
-            // Shortages is created inside Images, which CreateIMagesFolder handles first.
+            // Shortages is created inside Images, which CreateImagesFolder handles first.
             servername = GlVars.SMB_ROOT + "Images/";
             DomainName = GlVars.SMB_DOMAIN;
             filestocopy = MainFilePath;
@@ -754,10 +751,10 @@ public class ShortagesViewActivity extends AppCompatActivity implements OnPageCh
                 String fileName2 = file.getName();
 
                 for (int i = 0; i < fileName2.length(); i++) {
-                    String replacedChar = servername + fileName2;
+                    String smbUrl = servername + fileName2;
                     NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(
                             DomainName, username, password);
-                    SmbFile sfile = new SmbFile(replacedChar, auth);
+                    SmbFile sfile = new SmbFile(smbUrl, auth);
                     if (!sfile.exists()) {
 
                         sfile.createNewFile();

@@ -59,10 +59,10 @@ public class WithShortagesViewActivity extends AppCompatActivity implements OnPa
     String file_name_path = "";
     int PERMISSION_ALL = 1;
     String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-    String FloderNName = "Dorian";
+    String FolderName = "Dorian";
     String lStrTitle = "";
-    String lStrCCCompany = "";
-    String lStrSSSiteCode = "";
+    String lStrCompany = "";
+    String lStrSiteCode = "";
     String lStrTempUserCode = "";
     private OutputStream os;
     String datetime = "";
@@ -113,11 +113,11 @@ public class WithShortagesViewActivity extends AppCompatActivity implements OnPa
         // AM/PM marker.
         datetime = lStrTempUserCode + " " + android_id + " Date " + pStrCurrentDateCal + " Time " + pStrCurrentTimeCall;
 
-        lStrCCCompany = datHandler.getData("Company");
-        lStrCCCompany.equalsIgnoreCase("");
+        lStrCompany = datHandler.getData("Company");
+        lStrCompany.equalsIgnoreCase("");
 
-        lStrSSSiteCode = datHandler.getData("SiteCode");
-        lStrSSSiteCode.equalsIgnoreCase("");
+        lStrSiteCode = datHandler.getData("SiteCode");
+        lStrSiteCode.equalsIgnoreCase("");
 
         pdfView = findViewById(R.id.pdfView);
         txtHeading = findViewById(R.id.txtHeading);
