@@ -105,7 +105,7 @@ public class PlanningFragment extends Fragment {
         this.txtDisplayDate.setText(CurrentDate);
 
         this.AutoStore.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 // Returning false lets the field still take focus and move the cursor after the
                 // list is forced open.
@@ -115,22 +115,22 @@ public class PlanningFragment extends Fragment {
         });
 
         this.AutoStore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 PlanningFragment.this.AutoStore.setError(null);
 
                 try
                 {
-                    if (paramAdapterView != null){
-                        ((InputMethodManager) PlanningFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramAdapterView.getWindowToken(), 0);
+                    if (parent != null){
+                        ((InputMethodManager) PlanningFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
                     // getAssemblyLineAdapter exists only after a non-empty list has loaded, and a
                     // click can only come from its suggestions. The position indexes that adapter.
-                    GetAssemblyLines localModel = PlanningFragment.this.getAssemblyLineAdapter.getItem(paramInt);
-                    pStrStoreCode = localModel.getValue();
-                    lStrSendText = localModel.getText();
+                    GetAssemblyLines line = PlanningFragment.this.getAssemblyLineAdapter.getItem(position);
+                    pStrStoreCode = line.getValue();
+                    lStrSendText = line.getText();
 
-                    AutoStore.setText(localModel.getText());
+                    AutoStore.setText(line.getText());
                     AutoStore.setSelection(AutoStore.getText().toString().length());
 
                     // A picked line triggers no request here. The connectivity check only warns
@@ -141,9 +141,9 @@ public class PlanningFragment extends Fragment {
                             Toast.makeText(getActivity(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
@@ -175,14 +175,14 @@ public class PlanningFragment extends Fragment {
                 // The shown date is dd/MM/yyyy and sent as MM/dd/yyyy, so 05/03/2024 goes out as
                 // 03/05/2024; both patterns must stay in step with the format set in onCreateView
                 // and onDateSet.
-                SimpleDateFormat simpleDateFor = new SimpleDateFormat("dd/MM/yyyy");
-                SimpleDateFormat simpleDateForm = new SimpleDateFormat("MM/dd/yyyy");
+                SimpleDateFormat shownFormat = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat sentFormat = new SimpleDateFormat("MM/dd/yyyy");
 
                 try {
                     // The sent date is the one shown: today, or the date last picked. If parsing
                     // fails, lStrSendDate keeps its earlier value, or "" on the first tap.
-                    Date Date1 = simpleDateFor.parse(txtDisplayDate.getText().toString());
-                    lStrSendDate = simpleDateForm.format(Date1);
+                    Date shownDate = shownFormat.parse(txtDisplayDate.getText().toString());
+                    lStrSendDate = sentFormat.format(shownDate);
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                 }
@@ -220,9 +220,9 @@ public class PlanningFragment extends Fragment {
         this.Ppdialog.show();
 
         RestAdapter.getRestAdapter().create(ApiService.class).GetAssemblyLines(GlVars.gIntAssyParentStation, new Callback<List<GetAssemblyLines>>() {
-            public void success(List<GetAssemblyLines> paramAnonymousList, Response paramAnonymousResponse)
+            public void success(List<GetAssemblyLines> assemblyLines, Response response)
             {
-                PlanningFragment.this.getAssemblyLineslist = paramAnonymousList;
+                PlanningFragment.this.getAssemblyLineslist = assemblyLines;
                 // A null list sets no adapter and shows no message. An empty list shows "No Record
                 // Found". In both cases AutoStore has no suggestions.
                 if (PlanningFragment.this.getAssemblyLineslist != null)
@@ -240,26 +240,26 @@ public class PlanningFragment extends Fragment {
                 PlanningFragment.this.Ppdialog.dismiss();
             }
 
-            public void failure(RetrofitError paramAnonymousRetrofitError)
+            public void failure(RetrofitError error)
             {
-                // The error body may be absent or not an ErrorResponse, so localErrorResponse can
+                // The error body may be absent or not an ErrorResponse, so errorResponse can
                 // be null. The dismiss at the end of this method covers that case.
-                ErrorResponse localErrorResponse = RestAdapter.getErrorResponse(paramAnonymousRetrofitError);
+                ErrorResponse errorResponse = RestAdapter.getErrorResponse(error);
 
-                if (localErrorResponse != null)
+                if (errorResponse != null)
                 {
                     PlanningFragment.this.Ppdialog.dismiss();
 
-                    if (localErrorResponse.getMessage() != null)
+                    if (errorResponse.getMessage() != null)
                     {
-                        String str = localErrorResponse.getMessage();
-                        Toast.makeText(PlanningFragment.this.getActivity(), str, Toast.LENGTH_SHORT).show();
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(PlanningFragment.this.getActivity(), message, Toast.LENGTH_SHORT).show();
 
                         // Only this exact message, ignoring case, sends the user back to login.
                         // The host activity is finished so that Back does not return here.
-                        if (str.equalsIgnoreCase("Invalid Session. Please try to login again."))
+                        if (message.equalsIgnoreCase("Invalid Session. Please try to login again."))
                         {
-                            Toast.makeText(PlanningFragment.this.getActivity(), str, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PlanningFragment.this.getActivity(), message, Toast.LENGTH_SHORT).show();
 
                             Intent intent = new Intent(PlanningFragment.this.getActivity(), LoginActivity.class);
                             PlanningFragment.this.startActivity(intent);
