@@ -11,7 +11,7 @@ import com.cyrobex.shortages.R;
 public class ProfileFragment extends Fragment {
 
 
-    View rooView;
+    View rootview;
 
     public ProfileFragment() {
         // Required empty public constructor
@@ -25,8 +25,8 @@ public class ProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rooView = inflater.inflate(R.layout.fragment_profile, container, false);
-        return rooView;
+        rootview = inflater.inflate(R.layout.fragment_profile, container, false);
+        return rootview;
     }
 
 }

@@ -21,7 +21,7 @@ public class AssemblyMenuFragment extends Fragment {
 
     public final static String NAME = "AssemblyMenuFragment";
     View rootview;
-    RelativeLayout lyt_online_mode, lyt_offline_mode, lyt_shortage_other;
+    RelativeLayout lyt_Planning, lyt_With_Schedule, lyt_With_Out_Schedule;
     public AssemblyMenuFragment() {
         // Required empty public constructor
     }
@@ -33,13 +33,11 @@ public class AssemblyMenuFragment extends Fragment {
         // Inflated unattached; the container only supplies layout parameters.
         rootview = inflater.inflate(R.layout.fragment_assembly_menu, container, false);
         getActivity().setTitle("Assembly Shortages Menu");
-        // lyt_online_mode holds the Planning entry, lyt_offline_mode With Schedule,
-        // lyt_shortage_other Without Schedule.
-        lyt_online_mode = rootview.findViewById(R.id.lyt_Planning);
-        lyt_offline_mode = rootview.findViewById(R.id.lyt_With_Schedule);
-        lyt_shortage_other = rootview.findViewById(R.id.lyt_With_Out_Schedule);
+        lyt_Planning = rootview.findViewById(R.id.lyt_Planning);
+        lyt_With_Schedule = rootview.findViewById(R.id.lyt_With_Schedule);
+        lyt_With_Out_Schedule = rootview.findViewById(R.id.lyt_With_Out_Schedule);
 
-        lyt_online_mode.setOnClickListener(new View.OnClickListener() {
+        lyt_Planning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fragment = new PlanningFragment();
@@ -51,7 +49,7 @@ public class AssemblyMenuFragment extends Fragment {
             }
         });
 
-        lyt_offline_mode.setOnClickListener(new View.OnClickListener() {
+        lyt_With_Schedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fragment = new AssemblyWithScheduleFragment();
@@ -60,7 +58,7 @@ public class AssemblyMenuFragment extends Fragment {
             }
         });
 
-        lyt_shortage_other.setOnClickListener(new View.OnClickListener() {
+        lyt_With_Out_Schedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fragment = new AssemblyWithoutScheduleFragment();
