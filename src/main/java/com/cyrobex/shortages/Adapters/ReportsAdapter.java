@@ -21,13 +21,13 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.GetPartD
     private static final int TYPE_ROW = 0;
     private static final int TYPE_ROW_COLORFUL = 1;
     private Context context;
-    private List<GetPartDeatils> clubList;
+    private List<GetPartDeatils> partList;
     private List<GetPartDeatils> filteredGetPartDeatilsList;
 
-    public ReportsAdapter(Context context, List<GetPartDeatils> clubList) {
+    public ReportsAdapter(Context context, List<GetPartDeatils> partList) {
         this.context = context;
-        this.clubList = clubList;
-        this.filteredGetPartDeatilsList = clubList;
+        this.partList = partList;
+        this.filteredGetPartDeatilsList = partList;
     }
 
     @Override
@@ -53,14 +53,14 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.GetPartD
 
     @Override
     public void onBindViewHolder(GetPartDeatilsViewHolder holder, int position) {
-        GetPartDeatils clubs = filteredGetPartDeatilsList.get(position);
-        int anim = position + 100;
+        GetPartDeatils part = filteredGetPartDeatilsList.get(position);
+        int shortages = position + 100;
 
-        holder.txt_itemcode.setText(clubs.getItemCode());
-        holder.txtitemdesc.setText(clubs.getPartName());
+        holder.txt_itemcode.setText(part.getItemCode());
+        holder.txtitemdesc.setText(part.getPartName());
         holder.txt_Cur_Stock.setText(""+((position+2)*2));
-        holder.txt_Require_Qty.setText(""+(anim-50));
-        holder.tx_Shortages.setText(""+anim);
+        holder.txt_Require_Qty.setText(""+(shortages-50));
+        holder.tx_Shortages.setText(""+shortages);
 
         holder.txt_Unit.setText("NOS");
 
@@ -82,10 +82,10 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.GetPartD
                 // This runs on a worker thread: the shown list changes only in publishResults.
                 List<GetPartDeatils> filtered;
                 if (charString.isEmpty()) {
-                    filtered = clubList;
+                    filtered = partList;
                 } else {
                     List<GetPartDeatils> filteredList = new ArrayList<>();
-                    for (GetPartDeatils row : clubList) {
+                    for (GetPartDeatils row : partList) {
                         // case-insensitive match on the item description
                         if (row.getItemDesc().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
