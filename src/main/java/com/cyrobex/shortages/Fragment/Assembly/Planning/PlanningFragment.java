@@ -38,7 +38,6 @@ import com.cyrobex.shortages.glvars.GlVars;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
